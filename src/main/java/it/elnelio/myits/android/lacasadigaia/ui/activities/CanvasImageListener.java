@@ -1,0 +1,30 @@
+package it.elnelio.myits.android.lacasadigaia.ui.activities;
+
+import com.a.a.ad;
+
+class CanvasImageListener implements com.a.a.a.v {
+	final CanvasActivity canvasActivity;
+
+	CanvasImageListener(CanvasActivity activity) {
+
+		canvasActivity = activity;
+
+	}
+
+	@Override
+	public void a(com.a.a.a.u result, boolean isImmediate)
+	{
+		canvasActivity.canvasView.setImgTenda(result.b());
+		canvasActivity.canvasView.redraw();
+	}
+
+	/**
+	 * On error the image is set to null and the canvas redrawn, so no earlier image stays shown.
+	 */
+	@Override
+	public void a(ad error)
+	{
+		canvasActivity.canvasView.setImgTenda(null);
+		canvasActivity.canvasView.redraw();
+	}
+}

@@ -1,0 +1,99 @@
+package it.elnelio.myits.android.lacasadigaia.ui.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.facebook.AppEventsLogger;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import it.elnelio.myits.android.lacasadigaia.R;
+
+/**
+ * Map screen with one marker at the office location.
+ */
+public class DoveSiamoActivity extends BaseActivity {
+
+    private GoogleMap map;
+    /**
+     * Holds the same value as ContattiActivity.OFFICE_LOCATION; keep the two equal.
+     */
+    private static final LatLng OFFICE_LOCATION = new LatLng(45.46704,9.17449);
+
+    @Override
+    protected void onCurrentSectionSelected() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setOptionsMenuEnabled(true);
+        setContentView(R.layout.fragment_dove_siamo);
+        selectedMenuId = R.id.action_dove_siamo;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppEventsLogger.deactivateApp(this);
+
+    }
+
+    /**
+     * Runs on every resume, so the map fragment and marker are set up again each time the screen
+     * returns.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppEventsLogger.activateApp(this);
+        FragmentManager fm = this.f();
+        SupportMapFragment mapFragment = (SupportMapFragment) fm.a(R.id.map_map);
+        // A fragment that exists but is not added is replaced with a new one.
+        if (mapFragment == null || !mapFragment.isAdded()) {
+            mapFragment = SupportMapFragment.a();
+        }
+        FragmentTransaction ft = fm.a();
+        ft.a(R.id.map_map, mapFragment);
+        ft.a();
+        fm.b();
+
+        // The map is touched only on SUCCESS; any other status is passed, together with 1, to
+        // GooglePlayServicesUtil.a.
+        int available = GooglePlayServicesUtil.
+                isGooglePlayServicesAvailable(getApplicationContext());
+        if (available == ConnectionResult.SUCCESS) {
+            map = mapFragment.c();
+            map.a(new MarkerOptions().a(OFFICE_LOCATION).a(getString(R.string.app_name)).a(BitmapDescriptorFactory
+                    .a(R.drawable.ic_launcher)).b(getString(R.string.contatti_indirizzo)
+            )).b();
+            map.a(CameraUpdateFactory.a(OFFICE_LOCATION, 15.0F));
+            map.a(new MapInfoClickListener(this));
+        } else {
+            GooglePlayServicesUtil.
+                    a(available, this,
+                            1);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        com.google.a.a.a.p.a((Context) this).a(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        com.google.a.a.a.p.a((Context) this).b(this);
+    }
+}

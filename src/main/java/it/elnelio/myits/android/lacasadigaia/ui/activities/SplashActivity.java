@@ -1,0 +1,76 @@
+package it.elnelio.myits.android.lacasadigaia.ui.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.AppEventsLogger;
+
+import it.elnelio.myits.android.lacasadigaia.R;
+
+/**
+ * Activity per la schermata di Splash
+ */
+public class SplashActivity extends android.support.v7.a.f {
+
+	/**
+	 * Delay in milliseconds: 25000 is 25 seconds.
+	 */
+	int splashDelayMillis = 25000; //tempo di delay di splash
+	SplashDelayTask splashTask; //task per leggere la pagina a schermo per tot millisecondi
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		
+		g().b();
+
+		findViewById(R.id.img_background).setOnClickListener(new SplashSkipClickListener(this));
+	}
+	
+	/**
+	 * Back is ignored on this screen.
+	 */
+	@Override
+	public void onBackPressed() {}
+	
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppEventsLogger.deactivateApp(this);
+        // Cancelled and dropped on pause, so the next onResume creates a new task instead of
+        // executing this one again.
+        if(splashTask != null){
+            splashTask.cancel(true);
+        	splashTask = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	
+    	/* Logs 'install' and 'app activate' App Events. */
+    	AppEventsLogger.activateApp(this);
+
+    	if(splashTask == null)
+        	splashTask = new SplashDelayTask(this);
+    	
+        splashTask.execute();
+    }
+
+	@Override
+	public void onStart() {
+	  super.onStart();
+	  
+	  com.google.a.a.a.p.a((Context) this).a(this);
+	}
+
+	@Override
+	public void onStop() {
+	  super.onStop();
+	  
+	  com.google.a.a.a.p.a((Context) this).b(this);
+	}
+
+}
