@@ -234,8 +234,8 @@ public class CategoryExplorer {
     public CategoryExplorer setOwner(f f) {
         this.owner = f;
         // productLoader is not given the owner here.
-        categoryLoader.setOwner(owner);
-        searchLoader.setOwner(owner);
+        categoryLoader.setContext(owner);
+        searchLoader.setContext(owner);
         return this;
     }
 
@@ -299,7 +299,7 @@ public class CategoryExplorer {
      * an expired cache file is deleted and no request is made.
      * @param cat the category to filter.
      */
-    protected void load(CatalogCategory cat) {
+    public void load(CatalogCategory cat) {
         // While area or tipo is missing, the category resource is requested. Once both are set,
         // the product search is requested instead.
         boolean loadCategory = isIncomplete();

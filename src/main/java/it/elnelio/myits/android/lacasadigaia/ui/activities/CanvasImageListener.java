@@ -14,8 +14,8 @@ class CanvasImageListener implements com.a.a.a.v {
 	@Override
 	public void a(com.a.a.a.u result, boolean isImmediate)
 	{
-		canvasActivity.canvasView.setImgTenda(result.b());
-		canvasActivity.canvasView.redraw();
+		canvasActivity.imageView.setImgTenda(result.b());
+		canvasActivity.imageView.enableCrop();
 	}
 
 	/**
@@ -24,7 +24,7 @@ class CanvasImageListener implements com.a.a.a.v {
 	@Override
 	public void a(ad error)
 	{
-		canvasActivity.canvasView.setImgTenda(null);
-		canvasActivity.canvasView.redraw();
+		canvasActivity.imageView.setImgTenda(null);
+		canvasActivity.imageView.enableCrop();
 	}
 }

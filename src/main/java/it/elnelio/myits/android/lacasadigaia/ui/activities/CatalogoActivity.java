@@ -17,7 +17,7 @@ import it.elnelio.myits.android.lacasadigaia.callback.ResultListener;
 import it.elnelio.myits.android.lacasadigaia.core.enums.CatalogCategory;
 import it.elnelio.myits.android.lacasadigaia.core.model.CategoryExplorer;
 import it.elnelio.myits.android.lacasadigaia.ui.adapter.CategoryAdapter;
-import it.elnelio.myits.android.lacasadigaia.ui.listeners.ItemClickListener;
+import it.elnelio.myits.android.lacasadigaia.ui.listeners.ProductClickListener;
 import it.elnelio.myits.android.lacasadigaia.ui.receivers.ConnectivityReceiver;
 
 /**
@@ -81,7 +81,7 @@ public class CatalogoActivity extends BaseActivity implements ResultListener {
         this.adapter = new CategoryAdapter(this, R.id.list_category_elements);
         AdapterView<Adapter> listView = ((AdapterView<Adapter>) findViewById(R.id.list_category_elements));
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener());
+        listView.setOnItemClickListener(new ProductClickListener());
         // A fresh explorer is built only when nothing was kept from an earlier instance.
         controller = (CategoryExplorer) c();
         if (controller == null) {

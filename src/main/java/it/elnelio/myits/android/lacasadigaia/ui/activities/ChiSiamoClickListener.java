@@ -15,8 +15,8 @@ class ChiSiamoClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// Only img_swipe_left goes back; any other view with this listener advances.
 			if (v.getId() == R.id.img_swipe_left)
-				chiSiamoActivity.showPrevious();
+				chiSiamoActivity.showPreviousPage();
 			else
-				chiSiamoActivity.showNext();
+				chiSiamoActivity.showNextPage();
 		}
 }

@@ -18,11 +18,11 @@ class ChiSiamoFlingListener extends GestureDetector.SimpleOnGestureListener {
 	            // For example, moving from x 400 to x 250 at 900 px/s shows the next page.
 	            if (event1.getX() - event2.getX() > 120 && Math.abs(velocityX) > 200) {
 	 
-	            	chiSiamoActivity.showNext();
+	            	chiSiamoActivity.showNextPage();
 	            	
 	            } else if (event2.getX() - event1.getX() > 120 && Math.abs(velocityX) > 200) {
 	            	
-	            	chiSiamoActivity.showPrevious();
+	            	chiSiamoActivity.showPreviousPage();
 	            	
 	            }
 	        } catch (Exception e) {

@@ -18,7 +18,7 @@ class ContattiLongClickListener implements View.OnLongClickListener {
 			switch(v.getId()){
 				case R.id.lbl_indirizzo: 
 					// Opens directions to the static coordinates held by ContattiActivity.
-					String url = "http://maps.google.com/maps?daddr="+ContattiActivity.coordinates.latitude+","+ContattiActivity.coordinates.longitude;
+					String url = "http://maps.google.com/maps?daddr="+ContattiActivity.OFFICE_LOCATION.latitude+","+ContattiActivity.OFFICE_LOCATION.longitude;
 					intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
 					contattiActivity.startActivity(intent);
 					break;

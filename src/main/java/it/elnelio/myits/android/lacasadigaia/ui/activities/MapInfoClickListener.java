@@ -18,7 +18,7 @@ class MapInfoClickListener implements com.google.android.gms.maps.e
         // Builds a directions link whose daddr is the two fields of marker.a() joined by a comma;
         // any app that handles ACTION_VIEW may open it.
         String uri = "http://maps.google.com/maps?daddr=" +
-                marker.a().a + "," + marker.a().b;
+                marker.a().latitude + "," + marker.a().longitude;
         Intent intent
                 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
         activity.startActivity(intent);

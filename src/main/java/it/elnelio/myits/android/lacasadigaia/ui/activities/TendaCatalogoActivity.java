@@ -15,7 +15,7 @@ import it.elnelio.myits.android.lacasadigaia.R;
 import it.elnelio.myits.android.lacasadigaia.callback.ResultListener;
 import it.elnelio.myits.android.lacasadigaia.core.model.CategoryExplorer;
 import it.elnelio.myits.android.lacasadigaia.core.enums.CatalogCategory;
-import it.elnelio.myits.android.lacasadigaia.ui.adapters.CategoryAdapter;
+import it.elnelio.myits.android.lacasadigaia.ui.adapter.CategoryAdapter;
 import it.elnelio.myits.android.lacasadigaia.ui.listeners.CategoryClickListener;
 import it.elnelio.myits.android.lacasadigaia.ui.receivers.ConnectivityReceiver;
 

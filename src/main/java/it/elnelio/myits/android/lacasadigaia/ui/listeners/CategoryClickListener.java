@@ -31,7 +31,7 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
 
         if (explorer != null) {
 
-            if (explorer.getCategory().getSelection() != null) {
+            if (explorer.getCategory().getNext() != null) {
 
                 PageNode it = (PageNode)parent.getItemAtPosition(position);
                 explorer.select(it.getPageTitle());

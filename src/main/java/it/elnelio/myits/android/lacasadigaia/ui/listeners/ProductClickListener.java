@@ -28,7 +28,7 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
         // nothing.
         if (explorer != null) {
 
-            if (explorer.getCategory().getSelection() != null) {
+            if (explorer.getCategory().getNext() != null) {
 
                 PageNode it = (PageNode)parent.getItemAtPosition(position);
                 explorer.select(it.getPageTitle());

@@ -1,0 +1,51 @@
+package com.google.android.gms.maps;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Google Maps' GoogleMap: keeps its markers and camera; a marker's info window is a
+ * label in the fragment's view whose click goes to the info window click listener.
+ */
+public class GoogleMap {
+
+    private final ViewGroup view;
+    private final List<i> markers = new ArrayList<i>();
+    private CameraUpdate camera;
+    private e infoWindowClickListener;
+
+    GoogleMap(ViewGroup view) {
+        this.view = view;
+    }
+
+    public i a(MarkerOptions options) {
+        i marker = new i(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void a(CameraUpdate update) {
+        camera = update;
+    }
+
+    public void a(e listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void showInfoWindow(final i marker, String text) {
+        TextView label = new TextView(view.getContext());
+        label.setText(text);
+        label.setOnClickListener(v -> {
+            if (infoWindowClickListener != null) {
+                infoWindowClickListener.a(marker);
+            }
+        });
+        view.addView(label);
+    }
+}
