@@ -15,8 +15,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
-import org.robolectric.RuntimeEnvironment;
-
 import shop.ShopServer;
 
 /**
@@ -27,14 +25,13 @@ public final class TestSupport {
     private static Path outbox;
 
     /**
-     * Starts the server stand-in, once, where R.string.network_url points; returns its outbox.
+     * Starts the server stand-in, once, on the port of the URLs that the app builds from
+     * R.string.network_url (a host name, so HTTP's own port); returns its outbox.
      */
     public static synchronized Path server() throws IOException {
         if (outbox == null) {
-            String authority = RuntimeEnvironment.getApplication().getString(R.string.network_url);
             outbox = Files.createTempFile("outbox", ".txt");
-            new ShopServer(Paths.get("stubs/server/shop/catalogo.txt"), outbox)
-                    .start(Integer.parseInt(authority.substring(authority.indexOf(':') + 1)));
+            new ShopServer(Paths.get("stubs/server/shop/catalogo.txt"), outbox).start(80);
         }
         return outbox;
     }
