@@ -22,6 +22,7 @@ import shop.ShopServer;
  */
 public final class TestSupport {
 
+    private static ShopServer server;
     private static Path outbox;
 
     /**
@@ -29,11 +30,18 @@ public final class TestSupport {
      * R.string.network_url (a host name, so HTTP's own port); returns its outbox.
      */
     public static synchronized Path server() throws IOException {
-        if (outbox == null) {
+        if (server == null) {
             outbox = Files.createTempFile("outbox", ".txt");
-            new ShopServer(Paths.get("stubs/server/shop/catalogo.txt"), outbox).start(80);
+            server = new ShopServer(Paths.get("stubs/server/shop/catalogo.txt"), outbox).start(80);
         }
         return outbox;
+    }
+
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     /**

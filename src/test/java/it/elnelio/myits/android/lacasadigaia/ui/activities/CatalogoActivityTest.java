@@ -2,6 +2,7 @@ package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
 import static it.elnelio.myits.android.lacasadigaia.TestSupport.server;
 import static it.elnelio.myits.android.lacasadigaia.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,12 @@ public class CatalogoActivityTest {
     public void browsesAreasTypesAndProductsAndStepsBack() throws Exception {
         CatalogoActivity activity = Robolectric.buildActivity(CatalogoActivity.class).setup().visible().get();
         waitForTitles(activity, "Soggiorno", "Camera da letto");
+        ViewGroup grid = activity.findViewById(R.id.list_category_elements);
+        waitUntil(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(0).findViewById(R.id.img_catalog_item))
+                .getDrawable() instanceof TransitionDrawable);
+        TransitionDrawable image = (TransitionDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.img_catalog_item)).getDrawable();
+        assertEquals(96, ((BitmapDrawable) image.getDrawable(1)).getBitmap().getWidth());
+        assertEquals("Soggiorno", text(activity, R.id.item_name));
         assertEquals(activity.getString(R.string.catalogo_title_area), text(activity, R.id.lbl_current_category));
         assertEquals(View.GONE, activity.findViewById(R.id.lbl_back_category).getVisibility());
 
@@ -136,6 +146,38 @@ public class CatalogoActivityTest {
         assertEquals("I parametri di ricerca sono stati reimpostati", ShadowToast.getTextOfLatestToast());
         waitForTitles(activity, "Soggiorno", "Camera da letto");
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void curtainCatalogueOpensTheCanvasWithTheCurtainAndSurvivesRecreation() throws Exception {
+        int[] rect = {40, 120, 140, 320};
+        Intent fromCanvas = new Intent().putExtra("path_w", "file:///finestra.jpg").putExtra("rec_point", rect);
+        ActivityController<TendaCatalogoActivity> controller =
+                Robolectric.buildActivity(TendaCatalogoActivity.class, fromCanvas).setup();
+        waitForTitles(controller.get(), "Soggiorno", "Camera da letto");
+        tap(controller.get(), "Soggiorno");
+        waitForTitles(controller.get(), "Tende a pannello", "Tende a rullo");
+
+        controller.recreate();
+        TendaCatalogoActivity activity = controller.get();
+        waitForTitles(activity, "Tende a pannello", "Tende a rullo");
+        tap(activity, "Tende a rullo");
+        waitForTitles(activity, "Rullo Salvia");
+        tap(activity, "Rullo Salvia");
+
+        Intent canvas = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CanvasActivity.class.getName(), canvas.getComponent().getClassName());
+        assertEquals("file:///finestra.jpg", canvas.getStringExtra("path_w"));
+        assertArrayEquals(rect, canvas.getIntArrayExtra("rec_point"));
+        assertEquals("http://localhost/tenda/2E7D32.png", canvas.getStringExtra("path_t"));
+
+        // Back steps up; at the root it leaves at once.
+        activity.onBackPressed();
+        waitForTitles(activity, "Tende a pannello", "Tende a rullo");
+        activity.onBackPressed();
+        waitForTitles(activity, "Soggiorno", "Camera da letto");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
