@@ -4,7 +4,6 @@ import static it.elnelio.myits.android.lacasadigaia.TestSupport.server;
 import static it.elnelio.myits.android.lacasadigaia.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import it.elnelio.myits.android.lacasadigaia.R;
+import it.elnelio.myits.android.lacasadigaia.TestSupport;
 import it.elnelio.myits.android.lacasadigaia.ui.custom.DrawImageView;
 
 import java.awt.image.BufferedImage;
@@ -47,7 +47,7 @@ public class CanvasActivityTest {
     }
 
     private static File photo(String name, int width, int height) throws Exception {
-        return it.elnelio.myits.android.lacasadigaia.TestSupport.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), width, height);
+        return TestSupport.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), width, height);
     }
 
     private static String drawn(DrawImageView view) {
