@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' GoogleMap: keeps its markers and camera; a marker's info window is a
- * label in the fragment's view whose click goes to the info window click listener.
+ * Stand-in for Google Maps' GoogleMap: keeps its markers and camera; the info window, shown for
+ * one marker at a time, is a label in the fragment's view whose click goes to the info window
+ * click listener.
  */
 public class GoogleMap {
 
@@ -19,6 +20,8 @@ public class GoogleMap {
     private final List<i> markers = new ArrayList<i>();
     private CameraUpdate camera;
     private e infoWindowClickListener;
+    private TextView infoWindow;
+    private i infoWindowMarker;
 
     GoogleMap(ViewGroup view) {
         this.view = view;
@@ -38,14 +41,17 @@ public class GoogleMap {
         infoWindowClickListener = listener;
     }
 
-    public void showInfoWindow(final i marker, String text) {
-        TextView label = new TextView(view.getContext());
-        label.setText(text);
-        label.setOnClickListener(v -> {
-            if (infoWindowClickListener != null) {
-                infoWindowClickListener.a(marker);
-            }
-        });
-        view.addView(label);
+    public void showInfoWindow(i marker, String text) {
+        if (infoWindow == null) {
+            infoWindow = new TextView(view.getContext());
+            infoWindow.setOnClickListener(v -> {
+                if (infoWindowClickListener != null) {
+                    infoWindowClickListener.a(infoWindowMarker);
+                }
+            });
+            view.addView(infoWindow);
+        }
+        infoWindowMarker = marker;
+        infoWindow.setText(text);
     }
 }

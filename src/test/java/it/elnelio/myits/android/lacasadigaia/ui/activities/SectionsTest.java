@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +36,9 @@ public class SectionsTest {
 
     @Test
     public void mapShowsTheShopAndItsInfoWindowOpensDirections() {
-        DoveSiamoActivity activity = Robolectric.buildActivity(DoveSiamoActivity.class).setup().visible().get();
+        ActivityController<DoveSiamoActivity> controller = Robolectric.buildActivity(DoveSiamoActivity.class).setup();
+        controller.pause().resume();
+        DoveSiamoActivity activity = controller.get();
         ViewGroup map = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.map_map)).getChildAt(0);
         assertEquals(1, map.getChildCount());
         TextView infoWindow = (TextView) map.getChildAt(0);
