@@ -74,7 +74,7 @@ public class CatalogoActivityTest {
     }
 
     @Test
-    public void browsesAreasTypesAndProductsAndStepsBack() throws Exception {
+    public void browsesAreasTypesAndProductsShowsAProductAndStepsBack() throws Exception {
         CatalogoActivity activity = Robolectric.buildActivity(CatalogoActivity.class).setup().visible().get();
         waitForTitles(activity, "Soggiorno", "Camera da letto");
         ViewGroup grid = activity.findViewById(R.id.list_category_elements);
@@ -98,6 +98,15 @@ public class CatalogoActivityTest {
         tap(activity, "Pannello Rubino");
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProdottoActivity.class.getName(), product.getComponent().getClassName());
+        ProdottoActivity page = Robolectric.buildActivity(ProdottoActivity.class, product).setup().get();
+        assertEquals("Pannello Rubino", text(page, R.id.lbl_prodotto_title));
+        assertEquals("Lino lavato, 140 x 280 cm.", text(page, R.id.lbl_prodotto_content).trim());
+        ImageView picture = page.findViewById(R.id.img_prodotto);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 96);
+        ProdottoActivity bare = Robolectric.buildActivity(ProdottoActivity.class,
+                new Intent().putExtra("pagetitle", "Rullo Salvia").putExtra("img", "http://localhost:1/x.png")).setup().get();
+        assertEquals("Descrizione non disponibile", text(bare, R.id.lbl_prodotto_content));
 
         // Back steps up one level at a time, the label as the key does; at the root it asks twice.
         activity.onBackPressed();
@@ -109,29 +118,6 @@ public class CatalogoActivityTest {
         assertEquals(activity.getString(R.string.back_to_close), ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void productPageShowsImageTitleAndDescription() throws Exception {
-        CatalogoActivity catalog = Robolectric.buildActivity(CatalogoActivity.class).setup().get();
-        waitForTitles(catalog, "Soggiorno", "Camera da letto");
-        tap(catalog, "Soggiorno");
-        waitForTitles(catalog, "Tende a pannello", "Tende a rullo");
-        tap(catalog, "Tende a pannello");
-        waitForTitles(catalog, "Pannello Rubino", "Pannello Neve");
-        tap(catalog, "Pannello Rubino");
-
-        ProdottoActivity product = Robolectric.buildActivity(ProdottoActivity.class,
-                shadowOf(catalog).getNextStartedActivity()).setup().get();
-        assertEquals("Pannello Rubino", text(product, R.id.lbl_prodotto_title));
-        assertEquals("Lino lavato, 140 x 280 cm.", text(product, R.id.lbl_prodotto_content).trim());
-        ImageView image = product.findViewById(R.id.img_prodotto);
-        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 96);
-
-        ProdottoActivity bare = Robolectric.buildActivity(ProdottoActivity.class,
-                new Intent().putExtra("pagetitle", "Rullo Salvia").putExtra("img", "http://localhost:1/x.png")).setup().get();
-        assertEquals("Descrizione non disponibile", text(bare, R.id.lbl_prodotto_content));
     }
 
     @Test
