@@ -296,7 +296,7 @@ public class CategoryExplorer {
 
     /**
      * Requests the data for the current selection from the server when online;
-     * an expired cache file is deleted and no request is made.
+     * an expired cache file is deleted first.
      * @param cat the category to filter.
      */
     public void load(CatalogCategory cat) {
@@ -312,9 +312,9 @@ public class CategoryExplorer {
             if (!f.exists()) {
                 loadRemote = false;
             } else {
-                // This is true only when the cache file existed and was older than a day.
-                // isExpired has then deleted it.
-                loadRemote = isExpired(f);
+                // A cache file older than a day is deleted, and the data is requested as when
+                // there is no file.
+                isExpired(f);
             }
 
             // build the correct request
@@ -331,7 +331,6 @@ public class CategoryExplorer {
                 }
             }
 
-            // request is null only in the expired case, so nothing is queued on that call.
             if (request != null) {
                 App.instance.addToQueue(request, owner);
             }
@@ -410,9 +409,9 @@ public class CategoryExplorer {
      * @return true if every parameter is unset.
      */
     public boolean isRoot() {
-        // This is true only at AREA with no area chosen. tipo or colore set on their own do not
-        // change it.
-        return (category.getPrevious() == null && area == null);
+        // This is true with no category, or at AREA with no area chosen. tipo or colore set on
+        // their own do not change it.
+        return (category == null || (category.getPrevious() == null && area == null));
     }
 
     /**

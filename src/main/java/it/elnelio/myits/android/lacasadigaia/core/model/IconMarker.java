@@ -48,6 +48,10 @@ public class IconMarker {
         return position.y;
     }
 
+    public Point getPosition() {
+        return position;
+    }
+
     public int getKind() {
         return kind;
     }

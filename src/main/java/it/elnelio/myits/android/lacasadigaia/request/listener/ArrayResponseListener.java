@@ -136,9 +136,6 @@ public class ArrayResponseListener implements y<JSONArray> {
                                     lblBackCategory.setText(CategoryExplorer.getInstance().getArea());
                                     break;
                             }
-
-                            ((TextView)context.findViewById(R.id.lbl_back_category)).setText(category.getPrevious()
-                                    .getLabel());
                         }
                 }
 

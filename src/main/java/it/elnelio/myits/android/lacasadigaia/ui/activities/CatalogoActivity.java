@@ -51,13 +51,12 @@ public class CatalogoActivity extends BaseActivity implements ResultListener {
 
     @Override
     public void onBackPressed() {
-        // Read before the controller changes. At root, back leaves the activity. Otherwise, a null
-        // previous category means load(null); else the previous one is set. stepBack always
-        // follows.
-        CatalogCategory prev = controller.getCategory().getPrevious();
+        // At root, back leaves the activity. Otherwise, a null previous category means load(null);
+        // else the previous one is set. stepBack always follows.
         if (this.controller.isRoot()) {
             super.onBackPressed();
         } else {
+            CatalogCategory prev = controller.getCategory().getPrevious();
             if (prev == null) {
                 this.controller.load(null);
             } else {

@@ -39,7 +39,7 @@ class ContattiLongClickListener implements View.OnLongClickListener {
 					contattiActivity.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.negozio.example")));
 					break;
 			}
-	        // Returns false, so the long press is not reported as consumed.
-	        return false;
+	        // The long press is consumed, so no short-tap hint follows it.
+	        return true;
 		}
 }

@@ -57,6 +57,7 @@ class ContattiSendClickListener implements View.OnClickListener{
 						Toast.makeText(contattiActivity, "Non sono stati inseriti tutti i dati richiesti", Toast.LENGTH_SHORT).show();
 				break;
 				// These labels act only on long press; a short tap just shows this hint.
+				case R.id.lbl_indirizzo:
 				case R.id.lbl_telefono:
 				case R.id.lbl_email:
 				case R.id.lbl_sito:

@@ -68,11 +68,10 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
 	  @Override
 	  public void onBackPressed() {
 
-		  // The category is read before the root test, so it must be non-null even at the root.
-		  CatalogCategory temp = catalogState.getCategory().getPrevious();
 		  if(catalogState.isRoot())
 			  super.onBackPressed();
 		  else{
+			  CatalogCategory temp = catalogState.getCategory().getPrevious();
 			  // With no previous category the area is cleared; otherwise the previous category
 			  // becomes current. Either way the explorer then steps back one level.
 			  if(temp==null)
@@ -179,8 +178,10 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
         savedInstanceState.putString("area", catalogState.getArea());
         savedInstanceState.putString("colore", catalogState.getColore());
         savedInstanceState.putString("tipo", catalogState.getTipo());
-        // Needs a non-null category; its ordinal is what onCreate restores.
-        savedInstanceState.putInt("reqType", catalogState.getCategory().ordinal());
+        // Its ordinal is what onCreate restores; with no category none is saved, and onCreate
+        // restores AREA.
+        if(catalogState.getCategory() != null)
+            savedInstanceState.putInt("reqType", catalogState.getCategory().ordinal());
         
     }
     

@@ -185,25 +185,16 @@ public class DrawImageView extends ImageView {
 		if(paint == null)
 			paint = new Paint();
 
-		// When cached markers were used, the corner points were never built. They are filled here
-		// with the same pairing as setupHandles (marker 0 with bottomLeftPoint through 3 with
-		// topLeftPoint), which requires at least four cached markers.
+		// When cached markers were used, the corner points were never built. They are taken here
+		// as the markers' own points, so they move with them, with the same pairing as setupHandles
+		// (marker 0 with bottomLeftPoint through 3 with topLeftPoint), which requires at least four
+		// cached markers.
 		if(topLeftPoint==null){
-			topLeftPoint = new Point();
-			topRightPoint = new Point();
-			bottomRightPoint = new Point();
-			bottomLeftPoint = new Point();
-		
 			MarkerCache markerCache = MarkerCache.getInstance();
-			bottomLeftPoint.x =  markerCache.getMarkers().get(0).getX();
-			bottomRightPoint.x = markerCache.getMarkers().get(1).getX();
-			topRightPoint.x =  markerCache.getMarkers().get(2).getX();
-			topLeftPoint.x =  markerCache.getMarkers().get(3).getX();
-
-			bottomLeftPoint.y =  markerCache.getMarkers().get(0).getY();
-			bottomRightPoint.y = markerCache.getMarkers().get(1).getY();
-			topRightPoint.y =  markerCache.getMarkers().get(2).getY();
-			topLeftPoint.y =  markerCache.getMarkers().get(3).getY();
+			bottomLeftPoint = markerCache.getMarkers().get(0).getPosition();
+			bottomRightPoint = markerCache.getMarkers().get(1).getPosition();
+			topRightPoint = markerCache.getMarkers().get(2).getPosition();
+			topLeftPoint = markerCache.getMarkers().get(3).getPosition();
 
 		}
 

@@ -2,6 +2,7 @@ package it.elnelio.myits.android.lacasadigaia.ui.custom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class FadeInNetworkImageView extends x {
 						
 						new Drawable[] { new ColorDrawable(
 								
-								android.R.color.transparent),
+								Color.TRANSPARENT),
 								
 								new BitmapDrawable(getContext()
 										.getResources(), bitmap) });

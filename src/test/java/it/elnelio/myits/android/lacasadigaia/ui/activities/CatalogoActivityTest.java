@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,9 +22,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.elnelio.myits.android.lacasadigaia.R;
+import it.elnelio.myits.android.lacasadigaia.core.model.CategoryExplorer;
 import it.elnelio.myits.android.lacasadigaia.core.model.PageNode;
 import it.elnelio.myits.android.lacasadigaia.request.NetworkUtil;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +135,32 @@ public class CatalogoActivityTest {
         assertEquals("I parametri di ricerca sono stati reimpostati", ShadowToast.getTextOfLatestToast());
         waitForTitles(activity, "Soggiorno", "Camera da letto");
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredCacheFileIsDeletedAndTheCatalogueStillLoads() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "base-request.json");
+        assertTrue(cache.createNewFile() && cache.setLastModified(System.currentTimeMillis() - 2 * 86400000L));
+        CatalogoActivity activity = Robolectric.buildActivity(CatalogoActivity.class).setup().get();
+        waitForTitles(activity, "Soggiorno", "Camera da letto");
+        assertFalse(cache.exists());
+    }
+
+    @Test
+    public void withNoCategoryTheStateIsSavedAndBackLeaves() throws Exception {
+        // The response listeners store the category they were given, null too.
+        ActivityController<TendaCatalogoActivity> curtains = Robolectric.buildActivity(TendaCatalogoActivity.class).setup();
+        waitForTitles(curtains.get(), "Soggiorno", "Camera da letto");
+        CategoryExplorer.getInstance().setCategory(null);
+        curtains.saveInstanceState(new Bundle());
+        curtains.get().onBackPressed();
+        assertTrue(curtains.get().isFinishing());
+
+        CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class).setup().get();
+        waitForTitles(catalogue, "Soggiorno", "Camera da letto");
+        CategoryExplorer.getInstance().setCategory(null);
+        catalogue.onBackPressed();
+        assertEquals(catalogue.getString(R.string.back_to_close), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
