@@ -10,11 +10,10 @@ import android.os.Build;
 import android.support.v7.a.f;
 import android.util.LruCache;
 
-import com.a.a.a.v;
-import com.a.a.a.x;
-import com.a.a.q;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 
 import java.io.FileNotFoundException;
@@ -77,16 +76,16 @@ public class App extends Application {
     /**
      * Queues the request, tagged with the object it works for.
      */
-    public void addToQueue(q<?> request, Object owner) {
+    public void addToQueue(Request<?> request, Object owner) {
         request.setTag(owner);
         getRequestQueue().add(request);
     }
 
-    public void fetchImage(String url, v listener) {
+    public void fetchImage(String url, ImageLoader.ImageListener listener) {
         getImageLoader().get(url, listener);
     }
 
-    public void displayImage(x view, String url) {
+    public void displayImage(NetworkImageView view, String url) {
         view.setImageUrl(url, getImageLoader());
     }
 

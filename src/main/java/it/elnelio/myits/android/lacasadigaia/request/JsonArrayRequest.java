@@ -2,13 +2,11 @@ package it.elnelio.myits.android.lacasadigaia.request;
 
 import android.net.Uri;
 
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.q;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -20,12 +18,13 @@ import org.json.JSONException;
  * GET request whose reply must be a top-level JSON array. Instances only come from create(), which
  * builds the URL.
  */
-public class JsonArrayRequest extends q<JSONArray> {
+public class JsonArrayRequest extends Request<JSONArray> {
 
-    private y<JSONArray> listener;
+    private Response.Listener<JSONArray> listener;
 
-    private JsonArrayRequest(String url, y<JSONArray> listener, x errorListener) {
-        super(0 /* GET */, url, errorListener);
+    private JsonArrayRequest(String url, Response.Listener<JSONArray> listener,
+                             Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
         this.listener = listener;
     }
 
@@ -34,7 +33,7 @@ public class JsonArrayRequest extends q<JSONArray> {
      * iteration order. E.g. {id: "7", q: "a b"} appends "?id=7&q=a%20b".
      */
     public static JsonArrayRequest create(String scheme, String authority, String path, Map<String, String> params,
-                                           y<JSONArray> listener, x errorListener) {
+                                           Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
         Uri.Builder builder = new Uri.Builder().scheme(scheme).authority(authority).path(path);
 
         for (Map.Entry<String, String> entry: params.entrySet()) {
@@ -47,23 +46,23 @@ public class JsonArrayRequest extends q<JSONArray> {
     }
 
     @Override
-    protected w<JSONArray> a(n response) {
-        w<JSONArray> result;
+    protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONArray> result;
         String jsonString;
         try {
-            jsonString = new String(response.b, j.a(response.c));
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // A top-level object instead of an array throws JSONException here.
-            result = w.a(new JSONArray(jsonString), j.a(response));
+            result = Response.success(new JSONArray(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            result = w.a(new p(je));
+            result = Response.error(new ParseError(je));
         }
         return result;
     }
 
     @Override
-    protected void a(JSONArray response) {
-        listener.a(response);
+    protected void deliverResponse(JSONArray response) {
+        listener.onResponse(response);
     }
 }

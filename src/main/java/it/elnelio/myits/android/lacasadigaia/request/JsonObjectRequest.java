@@ -2,13 +2,11 @@ package it.elnelio.myits.android.lacasadigaia.request;
 
 import android.net.Uri;
 
-import com.a.a.a.j;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.q;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -20,17 +18,18 @@ import org.json.JSONObject;
  * GET request whose reply must be a single JSON object. Instances only come from create(), which
  * builds the URL.
  */
-public class JsonObjectRequest extends q<JSONObject> {
+public class JsonObjectRequest extends Request<JSONObject> {
 
-    private y<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
 
-    private JsonObjectRequest(String url, y<JSONObject> listener, x errorListener) {
-        super(0 /* GET */, url, errorListener);
+    private JsonObjectRequest(String url, Response.Listener<JSONObject> listener,
+                              Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
         this.listener = listener;
     }
 
     public static JsonObjectRequest create(String scheme, String authority, String path, Map<String, String> params,
-                                           y<JSONObject> listener, x errorListener) {
+                                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         Uri.Builder builder = new Uri.Builder().scheme(scheme).authority(authority).path(path);
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -43,23 +42,23 @@ public class JsonObjectRequest extends q<JSONObject> {
     }
 
     @Override
-    protected w<JSONObject> a(n response) {
-        w<JSONObject> result;
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> result;
         String jsonString;
         try {
-            jsonString = new String(response.b, j.a(response.c));
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // Valid JSON that is not an object, such as an array, throws JSONException here.
-            result = w.a(new JSONObject(jsonString), j.a(response));
+            result = Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = w.a(new p(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            result = w.a(new p(je));
+            result = Response.error(new ParseError(je));
         }
         return result;
     }
 
     @Override
-    protected void a(JSONObject response) {
-        listener.a(response);
+    protected void deliverResponse(JSONObject response) {
+        listener.onResponse(response);
     }
 }

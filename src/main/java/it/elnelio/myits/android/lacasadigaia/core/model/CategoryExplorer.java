@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.a.f;
 import android.widget.Toast;
 
-import com.a.a.q;
+import com.android.volley.Request;
 
 import it.elnelio.myits.android.lacasadigaia.App;
 import it.elnelio.myits.android.lacasadigaia.R;
@@ -134,7 +134,7 @@ public class CategoryExplorer {
      * @param cat category to search for.
      * @return the request object.
      */
-    private q buildCategoryRequest(CatalogCategory cat) {
+    private Request buildCategoryRequest(CatalogCategory cat) {
         Context c = App.instance.getApplicationContext();
         // owner is read as it is at call time, so call setOwner() before building a request.
         // categoryLoader and productLoader are single shared objects, and every call re-sets their
@@ -210,7 +210,7 @@ public class CategoryExplorer {
      * @param cat the category to filter.
      * @return a request to obtain the resources to load.
      */
-    public q buildSearchRequest(CatalogCategory cat) {
+    public Request buildSearchRequest(CatalogCategory cat) {
         Context c = App.instance.getApplicationContext();
         ProgressDialog dialog = App.createProgressDialog(owner);
 
@@ -318,7 +318,7 @@ public class CategoryExplorer {
             }
 
             // build the correct request
-            q request = null;
+            Request request = null;
             if (loadCategory) {
                 // request only if the cache is not expired
                 if (!loadRemote) {

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 import it.elnelio.myits.android.lacasadigaia.App;
 import it.elnelio.myits.android.lacasadigaia.R;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Like ObjectResponseListener, but each element of the array becomes a selected PageNode row.
  */
-public class ArrayResponseListener implements y<JSONArray> {
+public class ArrayResponseListener implements Response.Listener<JSONArray> {
 
     private Context context;
     private ProgressDialog progressDialog;
@@ -72,7 +72,7 @@ public class ArrayResponseListener implements y<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         // A null response skips every UI update but still dismisses the dialog.
         if (response != null) {
             LinkedList<PageNode> list = new LinkedList<PageNode>();

@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.ad;
-import com.a.a.o;
-import com.a.a.x;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Any p error gets the no-connection text, and every other error gets the generic text.
+ * A NoConnectionError gets the no-connection text, and every other error gets the generic text.
  */
-public class ErrorToastListener implements x {
+public class ErrorToastListener implements Response.ErrorListener {
 
     private Context context;
     private ProgressDialog progressDialog;
@@ -21,7 +21,7 @@ public class ErrorToastListener implements x {
     }
 
     /**
-     * Must be called before an error arrives, because a() dismisses the dialog without a null
+     * Must be called before an error arrives, because onErrorResponse() dismisses the dialog without a null
      * check.
      */
     public ErrorToastListener setProgressDialog(ProgressDialog progressDialog) {
@@ -30,9 +30,9 @@ public class ErrorToastListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         String errMsg = null;
-        if (error instanceof o) {
+        if (error instanceof NoConnectionError) {
             errMsg = "Impossibile completare la richiesta. Connessione assente.";
         } else {
             errMsg = "Errore imprevisto durante il recupero dei dati";

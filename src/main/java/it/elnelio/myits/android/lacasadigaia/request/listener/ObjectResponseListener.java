@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 import it.elnelio.myits.android.lacasadigaia.App;
 import it.elnelio.myits.android.lacasadigaia.R;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shows the children of the root PageNode in the host's list and sets the category title and back
  * label. All UI work needs context to be an f; any other context skips it.
  */
-public class ObjectResponseListener implements y<JSONObject> {
+public class ObjectResponseListener implements Response.Listener<JSONObject> {
 
     private Context context;
     private ProgressDialog progressDialog;
@@ -60,7 +60,7 @@ public class ObjectResponseListener implements y<JSONObject> {
     }
 
     /**
-     * Must be set before a response arrives, because a() dismisses it unchecked.
+     * Must be set before a response arrives, because onResponse() dismisses it unchecked.
      */
     public ObjectResponseListener setProgressDialog(ProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
@@ -77,7 +77,7 @@ public class ObjectResponseListener implements y<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             PageNode rootNode = new PageNode(response);
             // A root without children leaves the list, labels and stored category untouched.

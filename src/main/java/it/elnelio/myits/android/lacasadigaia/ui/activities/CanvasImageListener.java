@@ -1,8 +1,9 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import com.a.a.ad;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
-class CanvasImageListener implements com.a.a.a.v {
+class CanvasImageListener implements ImageLoader.ImageListener {
 	final CanvasActivity canvasActivity;
 
 	CanvasImageListener(CanvasActivity activity) {
@@ -12,9 +13,9 @@ class CanvasImageListener implements com.a.a.a.v {
 	}
 
 	@Override
-	public void a(com.a.a.a.u result, boolean isImmediate)
+	public void onResponse(ImageLoader.ImageContainer result, boolean isImmediate)
 	{
-		canvasActivity.imageView.setImgTenda(result.b());
+		canvasActivity.imageView.setImgTenda(result.getBitmap());
 		canvasActivity.imageView.enableCrop();
 	}
 
@@ -22,7 +23,7 @@ class CanvasImageListener implements com.a.a.a.v {
 	 * On error the image is set to null and the canvas redrawn, so no earlier image stays shown.
 	 */
 	@Override
-	public void a(ad error)
+	public void onErrorResponse(VolleyError error)
 	{
 		canvasActivity.imageView.setImgTenda(null);
 		canvasActivity.imageView.enableCrop();

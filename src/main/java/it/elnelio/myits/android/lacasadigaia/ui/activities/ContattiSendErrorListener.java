@@ -2,10 +2,10 @@ package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
 import android.widget.Toast;
 
-import com.a.a.ad;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ContattiSendErrorListener implements x{
+class ContattiSendErrorListener implements Response.ErrorListener{
 	final ContattiSendClickListener sendListener;
 	 
 	 ContattiSendErrorListener(ContattiSendClickListener listener){
@@ -13,7 +13,7 @@ class ContattiSendErrorListener implements x{
 	 }
 	 
 	 @Override
-	public void a(ad error) {
+	public void onErrorResponse(VolleyError error) {
 		// Any request error shows this fixed message and leaves the form contents as typed.
 		Toast.makeText(sendListener.contattiActivity, "Si è verificato un errore durante l'invio dell'email", Toast.LENGTH_SHORT).show();
 	}

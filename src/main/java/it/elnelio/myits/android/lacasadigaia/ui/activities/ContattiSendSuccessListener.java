@@ -3,14 +3,14 @@ package it.elnelio.myits.android.lacasadigaia.ui.activities;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 import it.elnelio.myits.android.lacasadigaia.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ContattiSendSuccessListener implements y<JSONObject>{
+class ContattiSendSuccessListener implements Response.Listener<JSONObject>{
 	final ContattiSendClickListener sendListener;
 	 
 	 ContattiSendSuccessListener(ContattiSendClickListener listener){
@@ -18,7 +18,7 @@ class ContattiSendSuccessListener implements y<JSONObject>{
 	 }
 	 
 		@Override
-		public void a(JSONObject response) {
+		public void onResponse(JSONObject response) {
 			// Default text, kept unless the server explicitly reports success.
 			String msgRisp = "Si è verificato un errore durante l'invio dei messaggi";
 			

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.facebook.AppEventsLogger;
 
 import it.elnelio.myits.android.lacasadigaia.App;
@@ -55,7 +56,7 @@ public class ProdottoActivity extends android.support.v7.a.f {
         {
             // Image, title and description are set again on every resume from the extras read once
             // in onCreate.
-            App.instance.fetchImage(imageUrl, com.a.a.a.n.a((ImageView) findViewById(R.id.img_prodotto), R.drawable.img_loading, R.drawable.img_not_found));
+            App.instance.fetchImage(imageUrl, ImageLoader.getImageListener((ImageView) findViewById(R.id.img_prodotto), R.drawable.img_loading, R.drawable.img_not_found));
             ((TextView)findViewById(R.id.lbl_prodotto_title)).setText(pageTitle);
             ((TextView)findViewById(R.id.lbl_prodotto_content)).setText(content==null || content.trim().isEmpty() ? "Descrizione non disponibile":Html.fromHtml(content));
 

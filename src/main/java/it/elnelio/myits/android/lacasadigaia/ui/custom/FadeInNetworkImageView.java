@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
-import com.a.a.a.x;
+import com.android.volley.toolbox.NetworkImageView;
 
-public class FadeInNetworkImageView extends x {
+public class FadeInNetworkImageView extends NetworkImageView {
 	
 	public FadeInNetworkImageView(Context context) {
 		super(context);
