@@ -4,7 +4,6 @@ import android.app.Fragment;
 
 /**
  * Stand-in for the support library's FragmentManager: hands on to the framework's.
- * a(id) finds a fragment, a() begins a transaction, b() executes the pending ones.
  */
 public class FragmentManager {
 
@@ -14,15 +13,15 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return manager.findFragmentById(id);
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    public boolean b() {
+    public boolean executePendingTransactions() {
         return manager.executePendingTransactions();
     }
 }

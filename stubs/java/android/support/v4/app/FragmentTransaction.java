@@ -4,7 +4,6 @@ import android.app.Fragment;
 
 /**
  * Stand-in for the support library's FragmentTransaction: hands on to the framework's.
- * a(id, fragment) replaces, a() commits.
  */
 public class FragmentTransaction {
 
@@ -14,12 +13,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 import android.util.LruCache;
 
 import com.android.volley.Request;
@@ -39,7 +39,7 @@ public class App extends Application {
     /**
      * @return a shown progress dialog over owner, to be dismissed when the request ends.
      */
-    public static ProgressDialog createProgressDialog(f owner) {
+    public static ProgressDialog createProgressDialog(ActionBarActivity owner) {
         return ProgressDialog.show(owner, null, "Caricamento in corso", true, false);
     }
 

@@ -2,7 +2,7 @@ package it.elnelio.myits.android.lacasadigaia.core.model;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -66,7 +66,7 @@ public class CategoryExplorer {
     /**
      * Container to load into the list.
      */
-    private f owner;
+    private ActionBarActivity owner;
 
     /**
      * Current selected values for createes the list
@@ -228,11 +228,11 @@ public class CategoryExplorer {
 
     /**
      * Owner of the loaded content.
-     * @param f the owning activity.
+     * @param owner the owning activity.
      * @return this object for fluent setting.
      */
-    public CategoryExplorer setOwner(f f) {
-        this.owner = f;
+    public CategoryExplorer setOwner(ActionBarActivity owner) {
+        this.owner = owner;
         // productLoader is not given the owner here.
         categoryLoader.setContext(owner);
         searchLoader.setContext(owner);

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -89,8 +89,8 @@ public class ArrayResponseListener implements Response.Listener<JSONArray> {
                 }
             }
 
-            if (context instanceof f) {
-                f context = (f) this.context;
+            if (context instanceof ActionBarActivity) {
+                ActionBarActivity context = (ActionBarActivity) this.context;
                 View listView = context.findViewById(listViewId);
                 if (listView instanceof AdapterView<?>) {
                     Adapter adapter = ((AdapterView<?>) listView).getAdapter();
@@ -139,7 +139,7 @@ public class ArrayResponseListener implements Response.Listener<JSONArray> {
                         }
                 }
 
-                // Stored even when category is null, as long as context is an f.
+                // Stored even when category is null, as long as context is an ActionBarActivity.
                 CategoryExplorer.getInstance().setCategory(category);
             }
         }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the children of the root PageNode in the host's list and sets the category title and back
- * label. All UI work needs context to be an f; any other context skips it.
+ * label. All UI work needs context to be an ActionBarActivity; any other context skips it.
  */
 public class ObjectResponseListener implements Response.Listener<JSONObject> {
 
@@ -82,8 +82,8 @@ public class ObjectResponseListener implements Response.Listener<JSONObject> {
             PageNode rootNode = new PageNode(response);
             // A root without children leaves the list, labels and stored category untouched.
             if (rootNode.hasChildren()) {
-                if (context instanceof f) {
-                    f context = (f) this.context;
+                if (context instanceof ActionBarActivity) {
+                    ActionBarActivity context = (ActionBarActivity) this.context;
                     View listView = context.findViewById(listViewId);
                     if (listView instanceof AdapterView<?>) {
                         Adapter adapter = ((AdapterView<?>) listView).getAdapter();

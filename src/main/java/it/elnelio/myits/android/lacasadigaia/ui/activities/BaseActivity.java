@@ -1,6 +1,7 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
 import android.content.Intent;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -10,7 +11,7 @@ import it.elnelio.myits.android.lacasadigaia.R;
 /**
  * Base activity per la gestione del menù e altre impostazioni generali
  */
-public abstract class BaseActivity extends android.support.v7.a.f {
+public abstract class BaseActivity extends ActionBarActivity {
 
 	private long lastBackPressTime = 0;
 	private Toast backToast;	

@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import java.io.OutputStream;
  * Shows the photo from "path_w". When "path_t" is given, it also shows a template image fetched
  * over the network. The result can be saved as JPEG, shared, or passed on to the catalog.
  */
-public class CanvasActivity extends android.support.v7.a.f {
+public class CanvasActivity extends ActionBarActivity {
     DrawImageView imageView;
     private boolean hasTemplate;
     private Uri imageUri;

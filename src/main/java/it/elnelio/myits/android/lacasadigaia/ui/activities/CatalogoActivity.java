@@ -37,9 +37,9 @@ public class CatalogoActivity extends BaseActivity implements ResultListener {
         errorLabel.setVisibility(result ? View.GONE : View.VISIBLE);
     }
 
-    // Keeps the explorer across configuration changes; read back through c() in onCreate
+    // Keeps the explorer across configuration changes; read back in onCreate
     @Override
-    public Object b() {
+    public Object onRetainCustomNonConfigurationInstance() {
         return controller;
     }
 
@@ -82,7 +82,7 @@ public class CatalogoActivity extends BaseActivity implements ResultListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ProductClickListener());
         // A fresh explorer is built only when nothing was kept from an earlier instance.
-        controller = (CategoryExplorer) c();
+        controller = (CategoryExplorer) getLastCustomNonConfigurationInstance();
         if (controller == null) {
             controller = CategoryExplorer.getInstance().setExpanded(false).reset();
         }

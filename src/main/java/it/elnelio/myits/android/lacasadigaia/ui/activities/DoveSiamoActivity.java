@@ -56,16 +56,16 @@ public class DoveSiamoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         AppEventsLogger.activateApp(this);
-        FragmentManager fm = this.f();
-        SupportMapFragment mapFragment = (SupportMapFragment) fm.a(R.id.map_map);
+        FragmentManager fm = getSupportFragmentManager();
+        SupportMapFragment mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map_map);
         // A fragment that exists but is not added is replaced with a new one.
         if (mapFragment == null || !mapFragment.isAdded()) {
             mapFragment = SupportMapFragment.a();
         }
-        FragmentTransaction ft = fm.a();
-        ft.a(R.id.map_map, mapFragment);
-        ft.a();
-        fm.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.map_map, mapFragment);
+        ft.commit();
+        fm.executePendingTransactions();
 
         // The map is touched only on SUCCESS; any other status is passed, together with 1, to
         // GooglePlayServicesUtil.a.

@@ -3,6 +3,7 @@ package it.elnelio.myits.android.lacasadigaia.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import it.elnelio.myits.android.lacasadigaia.core.enums.PageField;
 /**
  * Product detail screen filled from intent extras keyed by PageField values.
  */
-public class ProdottoActivity extends android.support.v7.a.f {
+public class ProdottoActivity extends ActionBarActivity {
 
     private String productId;
     private String alias;

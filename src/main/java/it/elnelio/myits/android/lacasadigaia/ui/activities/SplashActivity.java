@@ -2,6 +2,7 @@ package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 
 import com.facebook.AppEventsLogger;
 
@@ -10,7 +11,7 @@ import it.elnelio.myits.android.lacasadigaia.R;
 /**
  * Activity per la schermata di Splash
  */
-public class SplashActivity extends android.support.v7.a.f {
+public class SplashActivity extends ActionBarActivity {
 
 	/**
 	 * Delay in milliseconds: 25000 is 25 seconds.
@@ -23,7 +24,7 @@ public class SplashActivity extends android.support.v7.a.f {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		
-		g().b();
+		getSupportActionBar().hide();
 
 		findViewById(R.id.img_background).setOnClickListener(new SplashSkipClickListener(this));
 	}

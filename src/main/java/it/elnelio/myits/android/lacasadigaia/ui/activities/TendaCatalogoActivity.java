@@ -51,7 +51,7 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
 	 * Restituisce lo stato del catalogo da conservare
 	 */
 	@Override
-	public Object b() {
+	public Object onRetainCustomNonConfigurationInstance() {
 		return catalogState;
 	}
 
@@ -102,7 +102,7 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
         
         catalogoGrid.setOnItemClickListener(new CategoryClickListener(pathWords, recPoint));
         
-        catalogState = (CategoryExplorer)c();
+        catalogState = (CategoryExplorer)getLastCustomNonConfigurationInstance();
         
         // With no retained state, start from a fresh reset explorer and, after recreation, refill
         // it from the saved bundle.
