@@ -13,6 +13,7 @@ public class GooglePlayServicesUtil {
         return ConnectionResult.SUCCESS;
     }
 
-    public static void a(int errorCode, Activity activity, int requestCode) {
+    public static boolean showErrorDialogFragment(int errorCode, Activity activity, int requestCode) {
+        return false;
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.maps;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,41 +17,46 @@ import java.util.List;
 public class GoogleMap {
 
     private final ViewGroup view;
-    private final List<i> markers = new ArrayList<i>();
+    private final List<Marker> markers = new ArrayList<Marker>();
     private CameraUpdate camera;
-    private e infoWindowClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
     private TextView infoWindow;
-    private i infoWindowMarker;
+    private Marker infoWindowMarker;
 
     GoogleMap(ViewGroup view) {
         this.view = view;
     }
 
-    public i a(MarkerOptions options) {
-        i marker = new i(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
-    public void a(e listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void showInfoWindow(i marker, String text) {
+    public void showInfoWindow(Marker marker, String text) {
         if (infoWindow == null) {
             infoWindow = new TextView(view.getContext());
             infoWindow.setOnClickListener(v -> {
                 if (infoWindowClickListener != null) {
-                    infoWindowClickListener.a(infoWindowMarker);
+                    infoWindowClickListener.onInfoWindowClick(infoWindowMarker);
                 }
             });
             view.addView(infoWindow);
         }
         infoWindowMarker = marker;
         infoWindow.setText(text);
+    }
+
+    public interface OnInfoWindowClickListener {
+
+        void onInfoWindowClick(Marker marker);
     }
 }

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for Google Maps' SupportMapFragment (a renderer, not rebuilt): a framework fragment
- * whose view is a plain layout that holds the info windows of its map's markers.
- * a() makes one, c() is its map (null until the view exists).
+ * whose view is a plain layout that holds the info windows of its map's markers. getMap() is null
+ * until the view exists.
  */
 public class SupportMapFragment extends Fragment {
 
     private GoogleMap map;
 
-    public static SupportMapFragment a() {
+    public static SupportMapFragment newInstance() {
         return new SupportMapFragment();
     }
 
@@ -28,7 +28,7 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
-    public GoogleMap c() {
+    public GoogleMap getMap() {
         return map;
     }
 }

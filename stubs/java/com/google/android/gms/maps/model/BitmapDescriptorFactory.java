@@ -1,11 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' BitmapDescriptorFactory: a() is fromResource.
+ * Stand-in for Google Maps' BitmapDescriptorFactory.
  */
 public class BitmapDescriptorFactory {
 
-    public static BitmapDescriptor a(int resourceId) {
+    public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId);
     }
 }

@@ -60,7 +60,7 @@ public class DoveSiamoActivity extends BaseActivity {
         SupportMapFragment mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map_map);
         // A fragment that exists but is not added is replaced with a new one.
         if (mapFragment == null || !mapFragment.isAdded()) {
-            mapFragment = SupportMapFragment.a();
+            mapFragment = SupportMapFragment.newInstance();
         }
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.map_map, mapFragment);
@@ -68,20 +68,17 @@ public class DoveSiamoActivity extends BaseActivity {
         fm.executePendingTransactions();
 
         // The map is touched only on SUCCESS; any other status is passed, together with 1, to
-        // GooglePlayServicesUtil.a.
-        int available = GooglePlayServicesUtil.
-                isGooglePlayServicesAvailable(getApplicationContext());
+        // GooglePlayServicesUtil.showErrorDialogFragment.
+        int available = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
         if (available == ConnectionResult.SUCCESS) {
-            map = mapFragment.c();
-            map.a(new MarkerOptions().a(OFFICE_LOCATION).a(getString(R.string.app_name)).a(BitmapDescriptorFactory
-                    .a(R.drawable.ic_launcher)).b(getString(R.string.contatti_indirizzo)
-            )).b();
-            map.a(CameraUpdateFactory.a(OFFICE_LOCATION, 15.0F));
-            map.a(new MapInfoClickListener(this));
+            map = mapFragment.getMap();
+            map.addMarker(new MarkerOptions().position(OFFICE_LOCATION).title(getString(R.string.app_name))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_launcher))
+                    .snippet(getString(R.string.contatti_indirizzo))).showInfoWindow();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(OFFICE_LOCATION, 15.0F));
+            map.setOnInfoWindowClickListener(new MapInfoClickListener(this));
         } else {
-            GooglePlayServicesUtil.
-                    a(available, this,
-                            1);
+            GooglePlayServicesUtil.showErrorDialogFragment(available, this, 1);
         }
     }
 

@@ -3,7 +3,10 @@ package it.elnelio.myits.android.lacasadigaia.ui.activities;
 import android.content.Intent;
 import android.net.Uri;
 
-class MapInfoClickListener implements com.google.android.gms.maps.e
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+class MapInfoClickListener implements GoogleMap.OnInfoWindowClickListener
 {
     final DoveSiamoActivity activity;
 
@@ -13,12 +16,12 @@ class MapInfoClickListener implements com.google.android.gms.maps.e
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.i marker)
+    public void onInfoWindowClick(Marker marker)
     {
-        // Builds a directions link whose daddr is the two fields of marker.a() joined by a comma;
-        // any app that handles ACTION_VIEW may open it.
+        // Builds a directions link whose daddr is the two fields of marker.getPosition() joined by a
+        // comma; any app that handles ACTION_VIEW may open it.
         String uri = "http://maps.google.com/maps?daddr=" +
-                marker.a().latitude + "," + marker.a().longitude;
+                marker.getPosition().latitude + "," + marker.getPosition().longitude;
         Intent intent
                 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
         activity.startActivity(intent);

@@ -3,24 +3,23 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in for Google Maps' Marker under its obfuscated name: a() is its position, b() shows its
- * info window (title and snippet) on the map.
+ * Stand-in for Google Maps' Marker: showInfoWindow() shows its title and snippet on the map.
  */
-public class i {
+public class Marker {
 
     private final GoogleMap map;
     private final MarkerOptions options;
 
-    public i(GoogleMap map, MarkerOptions options) {
+    public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.options = options;
     }
 
-    public LatLng a() {
+    public LatLng getPosition() {
         return options.position;
     }
 
-    public void b() {
+    public void showInfoWindow() {
         map.showInfoWindow(this, options.title + "\n" + options.snippet);
     }
 }
