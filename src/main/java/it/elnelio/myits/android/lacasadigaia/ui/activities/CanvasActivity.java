@@ -1,6 +1,5 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -15,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.elnelio.myits.android.lacasadigaia.App;
 import it.elnelio.myits.android.lacasadigaia.R;
@@ -216,12 +216,12 @@ public class CanvasActivity extends ActionBarActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

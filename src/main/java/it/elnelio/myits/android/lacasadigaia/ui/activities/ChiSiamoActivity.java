@@ -1,12 +1,12 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.elnelio.myits.android.lacasadigaia.R;
 
@@ -79,12 +79,12 @@ public class ChiSiamoActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

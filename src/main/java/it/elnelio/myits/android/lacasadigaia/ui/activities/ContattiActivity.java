@@ -1,9 +1,9 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.maps.model.LatLng;
 
 import it.elnelio.myits.android.lacasadigaia.R;
@@ -64,12 +64,12 @@ public class ContattiActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

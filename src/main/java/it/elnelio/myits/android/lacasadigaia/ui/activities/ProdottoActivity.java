@@ -1,6 +1,5 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.elnelio.myits.android.lacasadigaia.App;
 import it.elnelio.myits.android.lacasadigaia.R;
@@ -67,12 +67,12 @@ public class ProdottoActivity extends ActionBarActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.a.a.a.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.a.a.a.p.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.elnelio.myits.android.lacasadigaia.App;
 import it.elnelio.myits.android.lacasadigaia.ImageUtils;
@@ -263,14 +264,14 @@ public class SelezionaFotoActivity extends BaseActivity {
 	public void onStart() {
 	  super.onStart();
 	  
-	  com.google.a.a.a.p.a((Context) this).a(this);
+	  EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
 	  
-	  com.google.a.a.a.p.a((Context) this).b(this);
+	  EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 }

@@ -1,10 +1,10 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.elnelio.myits.android.lacasadigaia.R;
 
@@ -64,14 +64,14 @@ public class SplashActivity extends ActionBarActivity {
 	public void onStart() {
 	  super.onStart();
 	  
-	  com.google.a.a.a.p.a((Context) this).a(this);
+	  EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
 	  
-	  com.google.a.a.a.p.a((Context) this).b(this);
+	  EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

@@ -1,6 +1,5 @@
 package it.elnelio.myits.android.lacasadigaia.ui.activities;
 
-import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.AppEventsLogger;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import it.elnelio.myits.android.lacasadigaia.R;
 import it.elnelio.myits.android.lacasadigaia.callback.ResultListener;
@@ -189,14 +189,14 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
 	public void onStart() {
 	  super.onStart();
 	  
-	  com.google.a.a.a.p.a((Context) this).a(this);
+	  EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
 	  
-	  com.google.a.a.a.p.a((Context) this).b(this);
+	  EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 }
