@@ -51,7 +51,7 @@ public class CategoryExplorer {
     /**
      * Error listener used when loading a resource.
      */
-    private ErrorToastListener productLoader;
+    private ErrorToastListener errorListener;
 
     /**
      * Identifier of the list being filled.
@@ -96,7 +96,7 @@ public class CategoryExplorer {
 
         // initialize listeners
         categoryLoader = new ObjectResponseListener(c, listId, labelId);
-        productLoader = new ErrorToastListener(c);
+        errorListener = new ErrorToastListener(c);
         searchLoader = new ArrayResponseListener(c, listId, labelId);
     }
 
@@ -137,7 +137,7 @@ public class CategoryExplorer {
     private Request buildCategoryRequest(CatalogCategory cat) {
         Context c = App.instance.getApplicationContext();
         // owner is read as it is at call time, so call setOwner() before building a request.
-        // categoryLoader and productLoader are single shared objects, and every call re-sets their
+        // categoryLoader and errorListener are single shared objects, and every call re-sets their
         // category and dialog.
         ProgressDialog dialog = App.createProgressDialog(owner);
 
@@ -149,7 +149,7 @@ public class CategoryExplorer {
                                                 categoryLoader
                                                         .setCategory(cat)
                                                         .setProgressDialog(dialog),
-                                                productLoader
+                                                errorListener
                                                 .setProgressDialog(dialog));
     }
 
@@ -233,7 +233,7 @@ public class CategoryExplorer {
      */
     public CategoryExplorer setOwner(ActionBarActivity owner) {
         this.owner = owner;
-        // productLoader is not given the owner here.
+        // errorListener is not given the owner here.
         categoryLoader.setContext(owner);
         searchLoader.setContext(owner);
         return this;

@@ -120,13 +120,13 @@ public class CanvasActivity extends ActionBarActivity {
             }
             this.setRequestedOrientation(v);
         } catch (IOException e) {
-            // finish() does not end this method; onCreate continues and reaches setImageBackgrund
+            // finish() does not end this method; onCreate continues and reaches setImageBackground
             // with b still null.
             super.finish();
             e.printStackTrace();
             Toast.makeText(this, "Impossibile processare l'immagine", Toast.LENGTH_SHORT).show();
         }
-        imageView.setImageBackgrund(b);
+        imageView.setImageBackground(b);
 
 
         if (hasTemplate) {

@@ -85,8 +85,8 @@ class ImageLoadTask extends AsyncTask<Void, Void, Boolean>
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean)
+    protected void onPostExecute(Boolean result)
     {
-        showLoadResult(aBoolean);
+        showLoadResult(result);
     }
 }

@@ -29,7 +29,7 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
 	private ConnectivityReceiver connectivityReceiver; //receiver per la connettività
 	private CategoryAdapter categoryAdapter;
 	private int[] recPoint;
-	private String pathWords;
+	private String photoPath;
 	
 	/**
 	 * Back at the catalog root then closes at once, instead of needing BaseActivity's two presses.
@@ -71,13 +71,13 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
 		  if(catalogState.isRoot())
 			  super.onBackPressed();
 		  else{
-			  CatalogCategory temp = catalogState.getCategory().getPrevious();
+			  CatalogCategory previous = catalogState.getCategory().getPrevious();
 			  // With no previous category the area is cleared; otherwise the previous category
 			  // becomes current. Either way the explorer then steps back one level.
-			  if(temp==null)
+			  if(previous==null)
 				  catalogState.setArea(null);
 			  else
-				  catalogState.setCategory(temp);
+				  catalogState.setCategory(previous);
 			  catalogState.stepBack();
 		  }
     
@@ -93,14 +93,14 @@ public class TendaCatalogoActivity extends BaseActivity implements ResultListene
         
         // Both extras are null when the launching intent does not carry them; they reach the click
         // listener unchanged.
-        pathWords = getIntent().getStringExtra("path_w");
+        photoPath = getIntent().getStringExtra("path_w");
         recPoint  = getIntent().getIntArrayExtra("rec_point");
         
         categoryAdapter = new CategoryAdapter(this, R.id.list_category_elements);
         AdapterView<CategoryAdapter> catalogoGrid = (AdapterView<CategoryAdapter>)findViewById(R.id.list_category_elements);
         catalogoGrid.setAdapter(categoryAdapter);
         
-        catalogoGrid.setOnItemClickListener(new CategoryClickListener(pathWords, recPoint));
+        catalogoGrid.setOnItemClickListener(new CategoryClickListener(photoPath, recPoint));
         
         catalogState = (CategoryExplorer)getLastCustomNonConfigurationInstance();
         

@@ -12,10 +12,10 @@ class TutorialToggleListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
         // Stores the inverse of the box, so checking it sets showTutorial to false. commit()
         // writes synchronously on the UI thread.
-        activity.preferences.edit().putBoolean("showTutorial", !b).commit();
+        activity.preferences.edit().putBoolean("showTutorial", !isChecked).commit();
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -115,17 +114,17 @@ public class DrawImageView extends ImageView {
 			bottomLeftPoint.x = xStart-dip;
 			bottomLeftPoint.y = yStart+dip;
 
-			IconMarker topLeft = new IconMarker(context,R.drawable.gray_circle,bottomLeftPoint,0);
-			handles.add(topLeft);
+			IconMarker bottomLeft = new IconMarker(context,R.drawable.gray_circle,bottomLeftPoint,0);
+			handles.add(bottomLeft);
 
-			IconMarker topRight = new IconMarker(context,R.drawable.gray_circle,bottomRightPoint,1);
-			handles.add(topRight);
-
-			IconMarker bottomRight = new IconMarker(context,R.drawable.gray_circle,topRightPoint,2);
+			IconMarker bottomRight = new IconMarker(context,R.drawable.gray_circle,bottomRightPoint,1);
 			handles.add(bottomRight);
 
-			IconMarker bottomLeft = new IconMarker(context,R.drawable.gray_circle,topLeftPoint,3);
-			handles.add(bottomLeft);
+			IconMarker topRight = new IconMarker(context,R.drawable.gray_circle,topRightPoint,2);
+			handles.add(topRight);
+
+			IconMarker topLeft = new IconMarker(context,R.drawable.gray_circle,topLeftPoint,3);
+			handles.add(topLeft);
 		}else {
 			handles = MarkerCache.getInstance().getMarkers();
 
@@ -217,7 +216,6 @@ public class DrawImageView extends ImageView {
 			else
 				canvas.drawRect(topRightPoint.x, bottomLeftPoint.y, bottomLeftPoint.x,topRightPoint.y, paint);
 
-			BitmapDrawable img_tmp = new BitmapDrawable();
 			for(IconMarker iconMarker : handles){
 				// Every handle is offset by handle 0's width, so all handle icons are assumed to
 				// be the same size.
@@ -272,10 +270,10 @@ public class DrawImageView extends ImageView {
 				for(IconMarker handle : handles){
 					int cx = handle.getX();
 					int cy = handle.getY();
-					// This is a plain distance despite the name. A touch within one icon width of
-					// a centre grabs that handle, and the first match in list order wins.
-					double distSq = Math.sqrt((cx-x)*(cx-x)+(cy-y)*(cy-y));
-					if(distSq < handle.getWidth()){
+					// A touch within one icon width of a centre grabs that handle, and the first
+					// match in list order wins.
+					double distance = Math.sqrt((cx-x)*(cx-x)+(cy-y)*(cy-y));
+					if(distance < handle.getWidth()){
 						touchedHandle = handle.getKind() ;
 						if(touchedHandle==1 || touchedHandle==3)
 							dragMode =2;
@@ -428,7 +426,7 @@ public class DrawImageView extends ImageView {
 		return true;
 	}
 
-	public void setImageBackgrund(Bitmap backgroundBitmap){
+	public void setImageBackground(Bitmap backgroundBitmap){
 		this.backgroundBitmap = backgroundBitmap;
 	}
 	public void setImgTenda(Bitmap bitmap){
