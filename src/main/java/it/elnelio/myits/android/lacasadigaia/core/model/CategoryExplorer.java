@@ -3,6 +3,7 @@ package it.elnelio.myits.android.lacasadigaia.core.model;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v7.app.ActionBarActivity;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -120,9 +121,8 @@ public class CategoryExplorer {
     private boolean isExpired(File f) {
         Date now = new Date();
 
-        // 86400000 ms = 24 × 60 × 60 × 1000, one day. Because of the delete below, a true result
-        // also removes the cache file.
-        boolean expired = ((now.getTime() - f.lastModified()) > 86400000L);
+        // Because of the delete below, a true result also removes the cache file.
+        boolean expired = ((now.getTime() - f.lastModified()) > DateUtils.DAY_IN_MILLIS);
         if (expired) {
             f.delete();
         }

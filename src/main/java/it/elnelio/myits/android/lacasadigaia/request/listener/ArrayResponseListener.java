@@ -45,12 +45,12 @@ public class ArrayResponseListener implements Response.Listener<JSONArray> {
     }
 
     // ArrayAdapter.addAll is only available from API 11
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private <T> void addAllItems(ArrayAdapter<T> adapter, Collection<T> items) {
         adapter.addAll(items);
     }
 
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     private <T> void addEachItem(ArrayAdapter<T> adapter, Collection<T> items) {
         for (T item: items) {
             adapter.add(item);

@@ -44,7 +44,7 @@ public class ObjectResponseListener implements Response.Listener<JSONObject> {
     }
 
     // ArrayAdapter.addAll is only available from API 11
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private <T> void addAllItems(ArrayAdapter<T> adapter, Collection<T> items) {
         adapter.addAll(items);
     }
@@ -52,7 +52,7 @@ public class ObjectResponseListener implements Response.Listener<JSONObject> {
     /**
      * Fallback for older platforms that adds items one by one with the same result.
      */
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     private <T> void addEachItem(ArrayAdapter<T> adapter, Collection<T> items) {
         for (T item: items) {
             adapter.add(item);
