@@ -35,16 +35,9 @@ public class FadeInNetworkImageView extends NetworkImageView {
 		
 		// Initialize the TransitionDrawable with a transparent drawable and the
 		// response image
-		TransitionDrawable td =
-				
-				new TransitionDrawable(
-						
-						new Drawable[] { new ColorDrawable(
-								
-								Color.TRANSPARENT),
-								
-								new BitmapDrawable(getContext()
-										.getResources(), bitmap) });
+		TransitionDrawable td = new TransitionDrawable(new Drawable[] {
+				new ColorDrawable(Color.TRANSPARENT),
+				new BitmapDrawable(getContext().getResources(), bitmap) });
 		// Set the TransitionDrawable as the displayed drawable
 		setImageDrawable(td);
 		
