@@ -158,23 +158,22 @@ public class CategoryExplorer {
      */
     private Map<String, String> buildParams() {
 
-        String s;
         Map<String, String> params = new HashMap<String, String>();
 
         // The cases fall through on purpose. COLORE sends colore, tipo and area; TIPO sends tipo
         // and area; AREA sends only area. Null values are left out of the map.
         switch (category) {
             case COLORE:
-                if ((s = colore) != null) {
-                    params.put("colore", s);
+                if (colore != null) {
+                    params.put("colore", colore);
                 }
             case TIPO:
-                if ((s = tipo) != null) {
-                    params.put("tipo", s);
+                if (tipo != null) {
+                    params.put("tipo", tipo);
                 }
             case AREA:
-                if ((s = area) != null) {
-                    params.put("area", s);
+                if (area != null) {
+                    params.put("area", area);
                 }
 
             default:
