@@ -112,13 +112,13 @@ public class CanvasActivity extends ActionBarActivity {
             // 800 bounds the loaded size. Orientation is then locked to the photo: taller than
             // wide gives portrait, otherwise (square included) landscape.
             b = App.instance.loadScaledBitmap(imageUri, 800);
-            int v;
+            int orientation;
             if (b.getHeight() > b.getWidth()) {
-                v = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } else {
-                v = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
-            this.setRequestedOrientation(v);
+            this.setRequestedOrientation(orientation);
         } catch (IOException e) {
             // finish() does not end this method; onCreate continues and reaches setImageBackground
             // with b still null.

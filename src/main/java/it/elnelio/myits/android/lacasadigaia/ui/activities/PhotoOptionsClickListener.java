@@ -30,7 +30,7 @@ class PhotoOptionsClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         Intent caller = null;
-        int callerId = 0;
+        int requestCode = 0;
 
         switch (view.getId())
         {
@@ -66,7 +66,7 @@ class PhotoOptionsClickListener implements View.OnClickListener
                         caller.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(SelezionaFotoActivity.photoFile));
                         caller.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
-                        callerId = 2;
+                        requestCode = 2;
                     }
                     else
                     {
@@ -82,7 +82,7 @@ class PhotoOptionsClickListener implements View.OnClickListener
                 caller = new Intent(Intent.ACTION_GET_CONTENT);
                 caller.setType("image/*");
 
-                callerId = 1;
+                requestCode = 1;
                 break;
             case R.id.btn_next:
                 caller = new Intent(activity, CanvasActivity.class);
@@ -106,7 +106,7 @@ class PhotoOptionsClickListener implements View.OnClickListener
             {
                 case R.id.btn_photo_camera:
                 case R.id.btn_photo_gallery:
-                    activity.startActivityForResult(caller, callerId);
+                    activity.startActivityForResult(caller, requestCode);
                     break;
                 case R.id.btn_next:
                     activity.startActivity(caller);
